@@ -280,7 +280,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     private void setAsWallpaper(int index)
     {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.forcesChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isDirectSetBlocked()) {
                 setPictureAs(index);
             } else {
                 String imagePath = getPhotoPath(index);
@@ -383,7 +383,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.check(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -446,7 +446,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).d().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).d().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                             }
@@ -509,7 +509,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
 
         // Resolved only while still -1.
         if (galleryId == -1) {
-            galleryId = ThemeResolver.resolve(this);
+            galleryId = ThemeResolver.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery67308_activity_title);
@@ -561,7 +561,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, adLayout);
+        AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, adLayout);
+        AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
     }
 
     @Override

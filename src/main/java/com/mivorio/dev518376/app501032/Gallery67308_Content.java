@@ -314,11 +314,11 @@ public class Gallery67308_Content extends MivorioActivity
 						WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
 	
 						getActivityTitleForAnalytics();
-						Analytics.logEvent("Photo",
+						Analytics.trackEvent("Photo",
 		                                                     "Set as wallpaper",
 								     assetPath);
 	
-						Analytics.logAction("Photo", "Set as wallpaper");
+						Analytics.trackEventCount("Photo", "Set as wallpaper");
 	
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -348,17 +348,17 @@ public class Gallery67308_Content extends MivorioActivity
 					Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getActivityTitleForAnalytics();
-					Analytics.logEvent("Photo",
+					Analytics.trackEvent("Photo",
 							"Set picture as",
 							assetPath);
 					
-					Analytics.logAction("Photo", "Set picture as");
+					Analytics.trackEventCount("Photo", "Set picture as");
 					
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
 						if (WallpaperFallback.isAvailable()) {
-							WallpaperFallback.show(this);
+							WallpaperFallback.launch(this);
 						} else {
 							try {
 								if (assetPath != "") {
@@ -368,11 +368,11 @@ public class Gallery67308_Content extends MivorioActivity
 				                        WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
 				
 				    					getActivityTitleForAnalytics();
-				    					Analytics.logEvent("Photo",
+				    					Analytics.trackEvent("Photo",
 				                                                         "Set as wallpaper",
 				    							     assetPath);
 				
-				    					Analytics.logAction("Photo", "Set as wallpaper");
+				    					Analytics.trackEventCount("Photo", "Set as wallpaper");
 				
 			                        } catch (IOException ie) {
 				    					wallpaperPending = false;
@@ -394,7 +394,7 @@ public class Gallery67308_Content extends MivorioActivity
 	
 	private void checkPermissionThenSetWallpaper() {
 		storagePermissionRequestCode = WALLPAPER_PERMISSION_REQUEST_CODE;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// Provide additional rationale to the user. This would happen if the user denied the

@@ -14,6 +14,11 @@ public abstract class ObjectPool<E> {
     private int count;
     private int requiredLength;
 
+    /** minChunk is the growth step: the pool grows to a multiple of it. */
+    protected ObjectPool(int minChunk) {
+        this.minChunk = minChunk;
+    }
+
     protected abstract E createElement();
     protected abstract void recycleElement(E element);
     protected abstract E[] newArray(int size);
@@ -85,6 +90,7 @@ public abstract class ObjectPool<E> {
                 if (elements[i] == null) {
                     elements[i] = createElement();
                 }
+                return elements[i];
             } else {
                 // Shared object pool
                 final int index = i % elements.length;
@@ -102,6 +108,7 @@ public abstract class ObjectPool<E> {
                 if (positions != null) {
                     positions[index] = i;
                 }
+                return elements[index];
             }
         }
 

@@ -331,9 +331,9 @@ public class Website646705 extends MivorioActivity {
                 return;
             }
             // Make sure have fine location or coarse location permission
-            if (android.support.v4.content.a_2.checkSelfPermission(Website646705.this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646705.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.content.a_2.checkSelfPermission(Website646705.this,
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(Website646705.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Store callback params
                 geoCallback = callback;
@@ -373,7 +373,7 @@ public class Website646705 extends MivorioActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646705.this)
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646705.this)
                             .b(message)
                             .a(listener)
                             .b(listener);
@@ -434,7 +434,7 @@ public class Website646705 extends MivorioActivity {
 				view.loadUrl("about:blank");
 				//Show dialog with retry option for page load
 				if(resumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646705.this);
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646705.this);
 					builder.a("No Internet connection");
 					builder.b("Please check your connection and try again.");
 					builder.a("Retry", new DialogInterface.OnClickListener() {

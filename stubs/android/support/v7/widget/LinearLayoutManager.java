@@ -1,0 +1,16 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's LinearLayoutManager: one column.
+ */
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {
+        super(1);
+    }
+
+    LinearLayoutManager(int spanCount) {
+        super(spanCount);
+    }
+}
