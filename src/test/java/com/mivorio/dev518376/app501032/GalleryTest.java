@@ -67,6 +67,22 @@ public class GalleryTest {
     }
 
     @Test
+    public void aLoadedThumbnailShowsOnlyInACellStillWaitingForIt() {
+        String path = "Gallery67308/gallery_0/photo_yellow.jpg";
+        ImageView waiting = new ImageView(gallery);
+        waiting.setTag(path);
+        ImageView reused = new ImageView(gallery);
+        reused.setTag("Gallery67308/gallery_0/photo_red.jpg");
+        new ImageLoadTask(waiting, path).execute();
+        new ImageLoadTask(reused, path).execute();
+        idle();
+        assertNotNull(waiting.getDrawable());
+        assertNull(waiting.getTag());
+        assertNull(reused.getDrawable());
+        assertNotNull(ImageCacheManager.getInstance(gallery).getDrawable(path, null));
+    }
+
+    @Test
     public void tapOpensThatPhoto() {
         grid.getChildAt(2).performClick();
         Intent started = shadowOf(gallery).getNextStartedActivity();
