@@ -50,11 +50,9 @@ public class RecyclerView extends GridView {
         swapAdapter(adapter, false);
     }
 
+    /** The GridView drops the old adapter's views with it, whatever the flag says. */
     public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
         super.setAdapter(adapter == null ? null : new Bridge(adapter));
-        if (removeAndRecycleExistingViews) {
-            removeAllViewsInLayout();
-        }
     }
 
     private final class Bridge extends BaseAdapter {
