@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -109,15 +108,7 @@ public class GalleryTest {
     @Test
     public void setAsWallpaperAsksForStorageFirst() {
         choose(grid.getChildAt(0), WALLPAPER);
-        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
-        shadowOf(gallery).clearNextStartedActivities();
-        String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-
-        gallery.onRequestPermissionsResult(2, permissions, new int[] { PackageManager.PERMISSION_DENIED });
-        assertNull(shadowOf(gallery).getNextStartedActivity());
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        gallery.onRequestPermissionsResult(2, permissions, new int[] { PackageManager.PERMISSION_GRANTED });
+        denyThenGrantStorage(gallery);
         assertEquals(Intent.ACTION_ATTACH_DATA, chosen(gallery).getAction());
     }
 

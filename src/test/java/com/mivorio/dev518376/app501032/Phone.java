@@ -1,14 +1,17 @@
 package com.mivorio.dev518376.app501032;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -45,6 +48,17 @@ final class Phone {
             }
         }
         throw new AssertionError("no context menu entry " + title);
+    }
+
+    /** Answers the storage request (code 2) that screen made: first denied, then granted. */
+    static void denyThenGrantStorage(Activity screen) {
+        assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestCode);
+        shadowOf(screen).clearNextStartedActivities();
+        String[] storage = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+        screen.onRequestPermissionsResult(2, storage, new int[] { PackageManager.PERMISSION_DENIED });
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        screen.onRequestPermissionsResult(2, storage, new int[] { PackageManager.PERMISSION_GRANTED });
     }
 
     /** The intent inside the chooser that activity started last. */

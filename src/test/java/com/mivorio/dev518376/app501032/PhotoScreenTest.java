@@ -4,10 +4,8 @@ import static com.mivorio.dev518376.app501032.Phone.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -117,14 +115,7 @@ public class PhotoScreenTest {
     @Test
     public void setAsWallpaperAsksForStorageThenOffersTheShownPhoto() {
         shadowOf(photos).clickMenuItem(R.id.set_as_wallpaper);
-        assertEquals(2, shadowOf(photos).getLastRequestedPermission().requestCode);
-        shadowOf(photos).clearNextStartedActivities();
-        String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        photos.onRequestPermissionsResult(2, permissions, new int[] { PackageManager.PERMISSION_DENIED });
-        assertNull(shadowOf(photos).getNextStartedActivity());
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.onRequestPermissionsResult(2, permissions, new int[] { PackageManager.PERMISSION_GRANTED });
+        denyThenGrantStorage(photos);
         assertEquals(Intent.ACTION_ATTACH_DATA, chosen(photos).getAction());
 
         choose(shownPage().findViewById(R.id.photo), "Set as wallpaper");
