@@ -91,8 +91,8 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
 
     /**
      * Copies one asset into the public Pictures folder under a name no existing file has, then
-     * asks the media scanner to index it. An IOException during the copy is only logged, and the
-     * file URI is still returned.
+     * asks the media scanner to index it. An IOException during the copy is logged and the partial
+     * file removed, so that the file URI, still returned, names no file to offer.
      */
     private Uri copyAssetToPictures(int photoIndex, boolean wallpaper)
     {
@@ -168,6 +168,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        copyToFile.delete();
                     }
                 }
 
@@ -188,19 +189,25 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                 MediaStore.MediaColumns.DATA + "=? ",
                 new String[]{ imagePath }, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            final int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
-            final int id = cursor.getInt(idIndex);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+                final int id = cursor.getInt(idIndex);
 
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else {
-            if (file.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, imagePath);
-
-                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else {
-                return null;
+                if (file.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, imagePath);
+
+                    return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -288,8 +295,9 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                 if (imagePath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream in = getResources().getAssets().open(imagePath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(imagePath)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
                         Analytics.trackEventCount("Photo", "Set as wallpaper");
@@ -342,8 +350,9 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                                 if (imagePath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream in = getResources().getAssets().open(imagePath);
-                                        WallpaperManager.getInstance(Gallery67308.this).setStream(in);
+                                        try (InputStream in = getResources().getAssets().open(imagePath)) {
+                                            WallpaperManager.getInstance(Gallery67308.this).setStream(in);
+                                        }
                                         getActivityTitleForAnalytics();
                                         Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
                                         Analytics.trackEventCount("Photo", "Set as wallpaper");

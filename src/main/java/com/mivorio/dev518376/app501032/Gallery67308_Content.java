@@ -134,15 +134,21 @@ public class Gallery67308_Content extends MivorioActivity
 			MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 			projection, "_data=? ",
 			new String[]{ absoluteFilename}, null);
-		if ((cursor != null) && cursor.moveToFirst()) {
-			int fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(fileId));
-		} else if (imageFile.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, absoluteFilename);
-			return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else {
-			return null;
+		try {
+			if ((cursor != null) && cursor.moveToFirst()) {
+				int fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(fileId));
+			} else if (imageFile.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, absoluteFilename);
+				return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else {
+				return null;
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -192,6 +198,7 @@ public class Gallery67308_Content extends MivorioActivity
 										sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, filePathUri));
 									} catch (IOException e) {
 										e.printStackTrace();
+										f.delete();
 									}
 								}
 							}
@@ -223,6 +230,7 @@ public class Gallery67308_Content extends MivorioActivity
 										sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, filePathUri));
 									} catch (IOException e) {
 										e.printStackTrace();
+										f.delete();
 									}
 								}
 							}
@@ -310,8 +318,9 @@ public class Gallery67308_Content extends MivorioActivity
 				if (assetPath != "") {
 					try {
 						wallpaperPending = true;
-						InputStream stream = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
+						try (InputStream stream = getResources().getAssets().open(assetPath)) {
+							WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
+						}
 	
 						getActivityTitleForAnalytics();
 						Analytics.trackEvent("Photo",
@@ -364,8 +373,9 @@ public class Gallery67308_Content extends MivorioActivity
 								if (assetPath != "") {
 									try {
 										wallpaperPending = true;
-				                        InputStream stream = getResources().getAssets().open(assetPath);
-				                        WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
+				                        try (InputStream stream = getResources().getAssets().open(assetPath)) {
+				                            WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
+				                        }
 				
 				    					getActivityTitleForAnalytics();
 				    					Analytics.trackEvent("Photo",
@@ -502,17 +512,14 @@ public class Gallery67308_Content extends MivorioActivity
 				String extension = assetPath.substring(assetPath.lastIndexOf("."));
 				String randomFileName = System.currentTimeMillis() + extension;
 				File sharedTempFile = new File(getFilesDir(), randomFileName);
-				try {
-					InputStream fis = getAssets().open(assetPath);
+				try (InputStream fis = getAssets().open(assetPath);
+				     FileOutputStream fos = new FileOutputStream(sharedTempFile)) {
 					byte data[] = new byte[1024];
-				    FileOutputStream fos = new FileOutputStream(sharedTempFile);
 				    int numRead;
 				    while ((numRead = fis.read(data, 0, data.length)) > 0)
 				    {
 				    	fos.write(data, 0, numRead);
 				    }
-				    fos.close();
-				    fis.close();
 				    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
 				    		getPackageName() + ".provider",
 				    		sharedTempFile);
@@ -570,7 +577,9 @@ public class Gallery67308_Content extends MivorioActivity
 		switch (item.getItemId()) {
 			case R.id.share:
 				Intent chooser = createShareChooser(pager.getCurrentItem());
-				startActivity(chooser);
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 
 			case R.id.set_as_wallpaper:

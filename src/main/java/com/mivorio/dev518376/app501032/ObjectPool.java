@@ -44,7 +44,11 @@ public abstract class ObjectPool<E> {
                     if (position != -1) {
                         // Slots are rehashed by the index they last served, so a kept element sits
                         // where get() will look for it. Slots with no owner are recycled instead.
+                        // An element that another one displaces from its new slot is recycled too.
                         final int newIndex = position % capacity;
+                        if (newArray[newIndex] != null) {
+                            recycleElement(newArray[newIndex]);
+                        }
                         newArray[newIndex] = elements[i];
                         newPositions[newIndex] = position;
                     } else {

@@ -184,7 +184,7 @@ public class Website646705 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first and leaves the activity only when no history is
 		// left.
-		if((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()){
+		if((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()){
 			webView.goBack();  
 			return true;
 		}
@@ -246,6 +246,7 @@ public class Website646705 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

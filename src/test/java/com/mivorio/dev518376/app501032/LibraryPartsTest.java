@@ -198,6 +198,14 @@ public class LibraryPartsTest {
         assertSame(six, shared.get(6));
         assertTrue(shared.recycled.isEmpty());
 
+        Pool uneven = new Pool();
+        uneven.ensureCapacity(6, 100);
+        StringBuilder zero = uneven.get(0);
+        StringBuilder eight = uneven.get(8);
+        uneven.ensureCapacity(7, 100);
+        assertSame(eight, uneven.get(8));
+        assertEquals(List.of(zero), uneven.recycled);
+
         Pool owned = new Pool();
         owned.ensureCapacity(4, 4);
         StringBuilder two = owned.get(2);

@@ -113,6 +113,14 @@ public class PhotoScreenTest {
     }
 
     @Test
+    public void shareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        File files = photos.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(photos).clickMenuItem(R.id.share);
+        assertNull(shadowOf(photos).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperAsksForStorageThenOffersTheShownPhoto() {
         shadowOf(photos).clickMenuItem(R.id.set_as_wallpaper);
         denyThenGrantStorage(photos);

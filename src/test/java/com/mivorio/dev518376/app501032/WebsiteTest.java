@@ -216,5 +216,6 @@ public class WebsiteTest {
         assertTrue(pages.onRenderProcessGone(webView, null));
         assertTrue(shadowOf(webView).wasDestroyCalled());
         assertNull(website.webView);
+        website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 }
