@@ -2,67 +2,70 @@ package com.mivorio.dev518376.app501032;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide target that ignores every load and lifecycle event. It only reads and writes its request
  * through the shared RequestHolder.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
-    private RequestHolder request;
+public final class ClearingTarget<Z> implements Target<Z> {
+    private RequestHolder requestHolder;
 
-    public ClearingTarget(RequestHolder request) {
-        this.request = request;
+    public ClearingTarget(RequestHolder requestHolder) {
+        this.requestHolder = requestHolder;
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g g) {
-        g.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public void e_() {
+    public void onDestroy() {
         // No-op
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // No-op
     }
 
     @Override
-    public void c() {
+    public void onStop() {
         // No-op
     }
 
     @Override
-    public b_2 a() {
+    public Request getRequest() {
         // Request storage is delegated, so whoever holds the same RequestHolder sees the request
         // set here.
-        return request.getRequest();
+        return requestHolder.getRequest();
     }
 
     @Override
-    public void a(b_2 request) {
-        this.request.setRequest(request);
+    public void setRequest(Request request) {
+        this.requestHolder.setRequest(request);
     }
 
     @Override
-    public void a(Z resource, com.bumptech.glide.f.a.c<? super Z> transition) {
+    public void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
         // No-op
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // No-op
     }
 }

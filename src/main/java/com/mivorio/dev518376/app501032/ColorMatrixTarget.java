@@ -5,13 +5,18 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
- * ImageView target that applies the current color matrix to every drawable it shows, including
- * drawables passed to c(Drawable).
+ * ImageView target that applies the current color matrix to every resource it shows, and to
+ * drawables passed to setDrawable(Drawable).
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
-    private com.bumptech.glide.load.resource.a.b drawable;
-    private int loopCount = -1;
+public class ColorMatrixTarget extends ImageViewTarget<GlideDrawable> {
+    private GlideDrawable drawable;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
     private ColorMatrix colorMatrix;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -19,8 +24,8 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void setDrawableResource(com.bumptech.glide.load.resource.a.b throwaway) {
-        ((ImageView) this.h).setImageDrawable(throwaway);
+    private void setDrawableResource(GlideDrawable resource) {
+        this.view.setImageDrawable(resource);
     }
 
     public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -33,27 +38,26 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             // constant state.
             this.drawable.mutate();
             this.drawable.setColorFilter(colorFilter);
-            this.drawable.a(this.loopCount);
+            this.drawable.setLoopCount(this.loopCount);
             setDrawableResource(this.drawable);
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
-    public void setResource(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if (!resource.a()) {
+    public void setResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        if (!resource.isAnimated()) {
             // A zero height makes a ratio infinite or NaN, so the square check fails and no
             // wrapping happens.
-            float viewRatio = ((float) ((ImageView) this.h).getWidth()) / ((float) ((ImageView) this.h).getHeight());
+            float viewRatio = ((float) this.view.getWidth()) / ((float) this.view.getHeight());
             float drawableRatio = ((float) resource.getIntrinsicWidth()) / ((float) resource.getIntrinsicHeight());
             // Both ratios must be within 0.05 of 1 to count as square. For example, a 100x104 view
             // gives about 0.96 and passes.
             if (Math.abs(viewRatio - 1.0f) <= 0.05f && Math.abs(drawableRatio - 1.0f) <= 0.05f) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+                resource = new SquaringDrawable(resource, this.view.getWidth());
             }
         }
         if (!(resource == null || this.colorMatrix == null)) {
@@ -61,55 +65,55 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             resource.mutate();
             resource.setColorFilter(colorFilter);
         }
-        super.a(resource, glideAnimation);
-        // The drawable is kept so setColorMatrix, b() and c() can recolor, restart or stop it.
-        // loopCount is applied again each time.
+        super.onResourceReady(resource, glideAnimation);
+        // The drawable is kept so setColorMatrix, onStart() and onStop() can recolor, restart or
+        // stop it. loopCount is applied again each time.
         this.drawable = resource;
-        this.drawable.a(this.loopCount);
+        this.drawable.setLoopCount(this.loopCount);
         this.drawable.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource) {
-        setDrawableResource((com.bumptech.glide.load.resource.a.b) resource);
+    public final void setResource(GlideDrawable resource) {
+        setDrawableResource(resource);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        setResource((com.bumptech.glide.load.resource.a.b) resource, glideAnimation);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        setResource(resource, glideAnimation);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if (this.drawable != null) {
             this.drawable.start();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if (this.drawable != null) {
             this.drawable.stop();
         }
     }
 
     @Override
-    public final void c(Drawable current) {
+    public final void setDrawable(Drawable current) {
         if (!(current == null || this.colorMatrix == null)) {
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.colorMatrix);
             current.mutate();
             current.setColorFilter(colorFilter);
         }
-        ((ImageView) this.h).setImageDrawable(current);
+        this.view.setImageDrawable(current);
     }
 }

@@ -1,18 +1,18 @@
 package com.mivorio.dev518376.app501032;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Holds one Glide request, so that the targets that share the holder share the request.
  */
 public class RequestHolder {
-    private b_2 request;
+    private Request request;
 
-    public b_2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
-    public void setRequest(b_2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 }

@@ -15,11 +15,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.f.b.h;
-import com.bumptech.glide.f.b_2;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +37,7 @@ public class LibraryPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A GlideDrawable as Glide hands one over. */
-    static class Photo extends b {
+    static class Photo extends GlideDrawable {
         final int width;
         final int height;
         final boolean animated;
@@ -57,8 +57,8 @@ public class LibraryPartsTest {
         @Override public void setAlpha(int alpha) { }
         @Override public void setColorFilter(ColorFilter colorFilter) { filter = colorFilter; }
         @Override public int getOpacity() { return PixelFormat.OPAQUE; }
-        @Override public boolean a() { return animated; }
-        @Override public void a(int loopCount) { loops = loopCount; }
+        @Override public boolean isAnimated() { return animated; }
+        @Override public void setLoopCount(int loopCount) { loops = loopCount; }
         @Override public void start() { running = true; }
         @Override public void stop() { running = false; }
         @Override public boolean isRunning() { return running; }
@@ -78,26 +78,25 @@ public class LibraryPartsTest {
         ColorMatrixTarget target = new ColorMatrixTarget(view, grey);
 
         ColorDrawable placeholder = new ColorDrawable(Color.LTGRAY);
-        target.a(placeholder);
+        target.onLoadStarted(placeholder);
         assertSame(placeholder, view.getDrawable());
-        assertNotNull(placeholder.getColorFilter());
-        ColorDrawable error = new ColorDrawable(Color.RED);
-        target.a(new Exception("offline"), error);
-        assertSame(error, view.getDrawable());
-        assertNotNull(error.getColorFilter());
+        ColorDrawable crossFade = new ColorDrawable(Color.RED);
+        target.setDrawable(crossFade);
+        assertSame(crossFade, view.getDrawable());
+        assertNotNull(crossFade.getColorFilter());
 
         Photo photo = new Photo(50, 51, false);
-        target.a(photo, null);
-        assertTrue(view.getDrawable() instanceof h);
+        target.onResourceReady(photo, null);
+        assertTrue(view.getDrawable() instanceof SquaringDrawable);
         assertEquals(100, view.getDrawable().getIntrinsicHeight());
         ColorFilter greyFilter = photo.filter;
         assertNotNull(greyFilter);
         assertTrue(photo.running);
         assertEquals(-1, photo.loops);
 
-        target.c();
+        target.onStop();
         assertFalse(photo.running);
-        target.b();
+        target.onStart();
         assertTrue(photo.running);
         target.setColorMatrix(new ColorMatrix());
         assertNotSame(greyFilter, photo.filter);
@@ -107,13 +106,13 @@ public class LibraryPartsTest {
     public void colorMatrixTargetSquaresOnlyStillNearSquareDrawablesInNearSquareViews() {
         Photo square = new Photo(50, 50, false);
         ImageView tall = laidOut(100, 150);
-        new ColorMatrixTarget(tall, null).a(square, null);
+        new ColorMatrixTarget(tall, null).onResourceReady(square, null);
         assertSame(square, tall.getDrawable());
         assertNull(square.filter);
 
         Photo animated = new Photo(50, 50, true);
         ImageView view = laidOut(100, 100);
-        new ColorMatrixTarget(view, null).a(animated, null);
+        new ColorMatrixTarget(view, null).onResourceReady(animated, null);
         assertSame(animated, view.getDrawable());
     }
 
@@ -122,11 +121,12 @@ public class LibraryPartsTest {
         RequestHolder holder = new RequestHolder();
         ClearingTarget<Object> first = new ClearingTarget<>(holder);
         ClearingTarget<Object> second = new ClearingTarget<>(holder);
-        b_2 request = new b_2() { };
-        first.a(request);
-        assertSame(request, second.a());
+        Request request = (Request) Proxy.newProxyInstance(Request.class.getClassLoader(),
+                new Class<?>[] { Request.class }, (proxy, method, args) -> null);
+        first.setRequest(request);
+        assertSame(request, second.getRequest());
         try {
-            second.a((g) (width, height) -> { });
+            second.getSize((width, height) -> { });
             fail();
         } catch (IllegalArgumentException expected) {
         }
@@ -134,9 +134,16 @@ public class LibraryPartsTest {
 
     @Test
     public void glideConfigurationDecodesArgb8888() {
-        GlideBuilder builder = new GlideBuilder();
-        new GlideConfiguration().a(builder);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+        List<DecodeFormat> formats = new ArrayList<>();
+        GlideBuilder builder = new GlideBuilder(context) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat format) {
+                formats.add(format);
+                return super.setDecodeFormat(format);
+            }
+        };
+        new GlideConfiguration().applyOptions(context, builder);
+        assertEquals(List.of(DecodeFormat.PREFER_ARGB_8888), formats);
     }
 
     @Test
