@@ -11,16 +11,15 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the support library's ViewPager. Pages are the adapter's objects; the current page
  * and its neighbours are instantiated, the others destroyed. Only the current page's view is shown,
- * and a horizontal fling moves one page. The listener's shrunk names: a(int) scroll state,
- * a(int, float) scrolled, b(int) selected.
+ * and a horizontal fling moves one page.
  */
 public class ViewPager extends FrameLayout {
     public interface OnPageChangeListener {
-        void a(int state);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float positionOffset);
+        void onPageSelected(int position);
 
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
     private static final int SCROLL_STATE_IDLE = 0;
@@ -75,10 +74,10 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (listener != null) {
-            listener.a(smoothScroll ? SCROLL_STATE_SETTLING : SCROLL_STATE_IDLE);
-            listener.a(item, 0f);
-            listener.b(item);
-            listener.a(SCROLL_STATE_IDLE);
+            listener.onPageScrollStateChanged(smoothScroll ? SCROLL_STATE_SETTLING : SCROLL_STATE_IDLE);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
+            listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
     }
 

@@ -455,7 +455,9 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                                     }
                                 };
 
-                                new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).d().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                             }

@@ -434,12 +434,12 @@ public class Gallery67308_Content extends MivorioActivity
 	}
 
 	private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
-			.b(text)
-			.a(listener)
-			.b(listener);
-		AlertDialog dialog = dialogBuilder.d();
-		dialog.show();
+		new AlertDialog.Builder(this)
+			.setMessage(text)
+			.setPositiveButton(android.R.string.ok, listener)
+			.setNegativeButton(android.R.string.cancel, listener)
+			.create()
+			.show();
 	}
 
 	@Override
@@ -744,11 +744,11 @@ public class Gallery67308_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		refreshFragment(position, captionsVisible, false);
 		refreshFragment(position + 1, captionsVisible, false);
 	}
@@ -758,7 +758,7 @@ public class Gallery67308_Content extends MivorioActivity
 	//
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.pendingItem = null;
 		refreshFragment(position, captionsVisible, false);
 	}

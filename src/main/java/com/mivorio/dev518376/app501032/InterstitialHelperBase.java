@@ -3,6 +3,7 @@ package com.mivorio.dev518376.app501032;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 	/**
@@ -31,7 +32,7 @@ public abstract class InterstitialHelperBase {
 	}
 
 	static AudioServiceReceiver audioServiceReceiver;
-	static android.support.v4.content.c broadcastManager;
+	static LocalBroadcastManager broadcastManager;
 	static boolean awaitingAudioItem = false;
 	static AudioItem currentAudioItem;
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -307,7 +308,7 @@ public class Website646705 extends MivorioActivity {
 	 */
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -374,12 +375,12 @@ public class Website646705 extends MivorioActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646705.this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener);
-                    builder.a.s = cancelListener;
-                    builder.d().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website646705.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .setOnCancelListener(cancelListener)
+                            .create().show();
                 } else {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions(Website646705.this, locationPermissions, 1);
@@ -402,7 +403,7 @@ public class Website646705 extends MivorioActivity {
 			pageLoading = false;
 
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
             CookieSyncManager.getInstance().sync();
 			// Clearing history after the blank page means Back leaves the activity instead of
@@ -436,9 +437,9 @@ public class Website646705 extends MivorioActivity {
 				//Show dialog with retry option for page load
 				if(resumed && !isFinishing()) {
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646705.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							if(currentUrl != null) {
@@ -446,13 +447,13 @@ public class Website646705 extends MivorioActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							dialogInterface.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}

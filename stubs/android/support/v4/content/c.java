@@ -1,8 +1,0 @@
-package android.support.v4.content;
-
-/**
- * Stand-in for the support library's local broadcast manager, under its shrunk name. The app only
- * declares a field of this type, so it has no members.
- */
-public class c {
-}
