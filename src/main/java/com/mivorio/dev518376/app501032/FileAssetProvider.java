@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -32,7 +32,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -60,7 +60,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String s) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String assetName = uri.getPath().substring(1);
         // Zero doubles as size unknown; a failed open and an empty asset both drop the _size
         // column.
@@ -103,11 +103,11 @@ public class FileAssetProvider extends ContentProvider {
             fileSize = 0;
         }
 
-        String[] projection;
+        String[] columns;
         Object[] values;
 
         if (fileSize == 0) {
-            projection = new String[]{
+            columns = new String[]{
                     "_display_name",
                     "mime_type",
                     "_data"
@@ -118,7 +118,7 @@ public class FileAssetProvider extends ContentProvider {
                     uri.getLastPathSegment()
             };
         } else {
-            projection = new String[]{
+            columns = new String[]{
                     "_display_name",
                     "_size",
                     "mime_type",
@@ -134,13 +134,13 @@ public class FileAssetProvider extends ContentProvider {
 
 
         // One row per query; _data carries the last path segment, not a filesystem path.
-        MatrixCursor cursor = new MatrixCursor(projection);
+        MatrixCursor cursor = new MatrixCursor(columns);
         cursor.addRow(values);
         return cursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

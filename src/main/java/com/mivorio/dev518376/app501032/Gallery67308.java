@@ -59,14 +59,14 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
      */
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
-    private static MivorioActivity.ParentReachabilityChecker navigationHelper = new MivorioActivity.ParentReachabilityChecker();
+    private static MivorioActivity.ParentReachabilityChecker reachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
 
 
     PhotoAdapter photoAdapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    int galleryId = -1;
+    int themeId = -1;
     /**
      * Used as the permission request code from the rationale dialog. It is set to 2 so the result
      * lands in the case 2 branch of onRequestPermissionsResult.
@@ -134,7 +134,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
 
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Broken Screen Wallpapers");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Broken Screen Wallpapers");
@@ -287,7 +287,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     private void setAsWallpaper(int index)
     {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isDirectSetBlocked()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isDirectSetBlocked()) {
                 setPictureAs(index);
             } else {
                 String imagePath = getPhotoPath(index);
@@ -298,7 +298,6 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                         try (InputStream in = getResources().getAssets().open(imagePath)) {
                             WallpaperManager.getInstance(this).setStream(in);
                         }
-                        getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
                         Analytics.trackEventCount("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -336,7 +335,6 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                     wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent pickerIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                     pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set picture as", imagePath);
                     Analytics.trackEventCount("Photo", "Set picture as");
 
@@ -353,7 +351,6 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                                         try (InputStream in = getResources().getAssets().open(imagePath)) {
                                             WallpaperManager.getInstance(Gallery67308.this).setStream(in);
                                         }
-                                        getActivityTitleForAnalytics();
                                         Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
                                         Analytics.trackEventCount("Photo", "Set as wallpaper");
                                     } catch (IOException ioFallback) {
@@ -392,7 +389,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.isReachable(this, "material");
+        return reachabilityChecker.isReachable(this, "material");
     }
 
     @Override
@@ -425,9 +422,8 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
         boolean done = false;
         int id = item.getItemId();
 
-        // The item id carries the adapter position. -1 is RecyclerView.NO_POSITION, and such items
-        // go to the superclass.
-        if (id != -1) {
+        // The item id carries the adapter position; items with no position go to the superclass.
+        if (id != RecyclerView.NO_POSITION) {
             // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is
             // consumed without any action.
             switch (item.getGroupId()) {
@@ -519,12 +515,12 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // Resolved only while still -1.
-        if (galleryId == -1) {
-            galleryId = ThemeResolver.resolveThemeId(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolveThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery67308_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             // Column width is a third of the shorter screen side, and the column count is rounded
@@ -571,7 +567,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
             recyclerView.setAdapter(photoAdapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
     }
 
@@ -586,7 +582,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
     }
 
@@ -642,17 +638,17 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
     @Override
     public final void onSelected(int position)
     {
-        Class<?> gallery = null;
+        Class<?> detailClass = null;
 
         try {
             String detailName = "com.mivorio.dev518376.app501032.Gallery67308_Content";
-            gallery = Class.forName(detailName);
+            detailClass = Class.forName(detailName);
 
-            Intent galActivity = new Intent(this, gallery);
-            galActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            galActivity.putExtra("index_position", position);
+            Intent detailIntent = new Intent(this, detailClass);
+            detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            detailIntent.putExtra("index_position", position);
 
-            ActivityLauncher.launch(this, galActivity);
+            ActivityLauncher.launch(this, detailIntent);
         } catch (ClassNotFoundException e) {
             //no-op if there's no content detail activity for this gallery.
         }
@@ -750,8 +746,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(photoView, thumbnailSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(photoView, thumbnailSize, clickListener);
         }
 
         /**
@@ -774,7 +769,7 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Square cell whose side is the column width computed in onCreate.

@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class Gallery67308_Content extends MivorioActivity
 		implements ViewPager.OnPageChangeListener {
-	private static MivorioActivity.ParentReachabilityChecker helper = new MivorioActivity.ParentReachabilityChecker();
+	private static MivorioActivity.ParentReachabilityChecker reachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
 
 	final class WallpaperChangedReceiver extends BroadcastReceiver {
 		@Override
@@ -91,7 +91,7 @@ public class Gallery67308_Content extends MivorioActivity
 					                             imageTitles[position],
 					                             imageCaptions[position],
 					                             captionsVisible,
-					                             state);
+					                             imageCache);
 				}
 			}
 			return null;
@@ -101,12 +101,11 @@ public class Gallery67308_Content extends MivorioActivity
 		public final Object instantiateItem(ViewGroup container, int position) {
 			Object fragment = super.instantiateItem(container, position);
 			if (fragment != null) {
-				PhotoViewerFragment typedFragment = (PhotoViewerFragment) fragment;
 				WeakReference<Fragment> reference = fragmentRefs.get(position);
 				if (reference != null) {
 					reference.clear();
 				}
-				fragmentRefs.put(position, new WeakReference<Fragment>(typedFragment));
+				fragmentRefs.put(position, new WeakReference<Fragment>((Fragment) fragment));
 			}
 			return fragment;
 		}
@@ -152,7 +151,7 @@ public class Gallery67308_Content extends MivorioActivity
 		}
 	}
 
-	private Uri copyPhotoToPictures(int index, boolean fakeMirror) {
+	private Uri copyPhotoToPictures(int index, boolean wallpaper) {
 		Uri newUri = null;
 		String assetPath = getPhotoAssetPath(index);
 		if (assetPath != "") {
@@ -163,7 +162,7 @@ public class Gallery67308_Content extends MivorioActivity
 				// Split out filename and extension
 				String fileName = sourceFileName;
 				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
-				if (fakeMirror) {
+				if (wallpaper) {
 					if ((sourceFileName == null) || ("".equals(sourceFileName))) {
 						fileName = "wallpaper";
 						fileExtension = ".jpg";
@@ -175,7 +174,7 @@ public class Gallery67308_Content extends MivorioActivity
 					fileName = "image";
 					fileExtension = ".jpg";
 				}
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					File picturePath = new File(Environment.getExternalStoragePublicDirectory( 
 						Environment.DIRECTORY_PICTURES),
 						File.separator + "Broken Screen Wallpapers");
@@ -283,7 +282,7 @@ public class Gallery67308_Content extends MivorioActivity
 	private boolean wallpaperPending = false;
 
 	private boolean captionsVisible = defaultCaptionState;
-	private ImageCacheManager state = null;
+	private ImageCacheManager imageCache = null;
 
 	@Override
 	protected String getActivityTypeForAnalytics() {
@@ -313,7 +312,7 @@ public class Gallery67308_Content extends MivorioActivity
 
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isDirectSetBlocked()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isDirectSetBlocked()) {
 				String assetPath = getPhotoAssetPath(index);
 				if (assetPath != "") {
 					try {
@@ -322,7 +321,6 @@ public class Gallery67308_Content extends MivorioActivity
 							WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
 						}
 	
-						getActivityTitleForAnalytics();
 						Analytics.trackEvent("Photo",
 		                                                     "Set as wallpaper",
 								     assetPath);
@@ -356,7 +354,6 @@ public class Gallery67308_Content extends MivorioActivity
 					attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getActivityTitleForAnalytics();
 					Analytics.trackEvent("Photo",
 							"Set picture as",
 							assetPath);
@@ -377,7 +374,6 @@ public class Gallery67308_Content extends MivorioActivity
 				                            WallpaperManager.getInstance(Gallery67308_Content.this).setStream(stream);
 				                        }
 				
-				    					getActivityTitleForAnalytics();
 				    					Analytics.trackEvent("Photo",
 				                                                         "Set as wallpaper",
 				    							     assetPath);
@@ -538,8 +534,7 @@ public class Gallery67308_Content extends MivorioActivity
 		if (shareEnabled) {
 			Intent shareIntent = buildShareIntent(index);
 			if (shareIntent != null) {
-				Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-				return chooser;
+				return Intent.createChooser(shareIntent, getString(R.string.share_using));
 			} else {
 				return null;	
 			}
@@ -563,10 +558,7 @@ public class Gallery67308_Content extends MivorioActivity
 			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -619,14 +611,14 @@ public class Gallery67308_Content extends MivorioActivity
 		captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true)
 				: defaultCaptionState;
 		
-		state = ImageCacheManager.getInstance(this);
+		imageCache = ImageCacheManager.getInstance(this);
 		
 		// Register a broadcast receiver for wallpaper change to be notified when it's successful.
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(adapter);
@@ -644,7 +636,7 @@ public class Gallery67308_Content extends MivorioActivity
 			}
 		}
 
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
 	}
 
@@ -668,7 +660,7 @@ public class Gallery67308_Content extends MivorioActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return reachabilityChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -694,7 +686,7 @@ public class Gallery67308_Content extends MivorioActivity
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.loadAd(this, adLayout, AdSettings.AdType.CONTENT);
 	}
 

@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
             cache = ImageCacheManager.getInstance(getActivity());
         }
         String path = args.getString(ARG_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable cached = cache.getDrawable(path, new ImageLoadTask(photo, path));
         if (cached != null) {
@@ -53,7 +53,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(ARG_CAPTION));
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
         return view;

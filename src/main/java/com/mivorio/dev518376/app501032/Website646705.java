@@ -39,8 +39,7 @@ import java.lang.reflect.Method;
  * non-web schemes are routed to other apps.
  */
 public class Website646705 extends MivorioActivity {
-	private int lastMode = -1;
-	private boolean externalMode =  false;;
+	private boolean externalMode = false;
 	int themeId = -1;
 	WebView webView;
 	private boolean pageLoading = false;
@@ -49,7 +48,7 @@ public class Website646705 extends MivorioActivity {
     private GeolocationPermissions.Callback geoCallback = null;
     private String geoOrigin = null;
     private static String[] locationPermissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-	private static final MivorioActivity.ParentReachabilityChecker themeHelper = new MivorioActivity.ParentReachabilityChecker();
+	private static final MivorioActivity.ParentReachabilityChecker reachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -78,7 +77,7 @@ public class Website646705 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-		return themeHelper.isReachable(this, "material");
+		return reachabilityChecker.isReachable(this, "material");
     }
 
 	@Override
@@ -95,16 +94,14 @@ public class Website646705 extends MivorioActivity {
         setToolbarTitle(R.string.Website646705_activity_title);
 		// CookieSyncManager must be created before onResume and onPause call getInstance() on it.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView)findViewById(R.id.webView1);
-		WebChromeClient chromeClient = new ChromeClient();
-		webView.setWebChromeClient(chromeClient);
+		webView = findViewById(R.id.webView1);
+		webView.setWebChromeClient(new ChromeClient());
         // Geolocation is enabled in the settings only when geolocationEnabled is set; otherwise
         // the prompt handler refuses every origin.
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-		PageClient wvc = new PageClient();
-		webView.setWebViewClient(wvc);
+		webView.setWebViewClient(new PageClient());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -467,7 +464,6 @@ public class Website646705 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 
