@@ -71,7 +71,7 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void colorMatrixTargetShowsEveryDrawableFiltered() {
+    public void colorMatrixTargetShowsResourcesAndHandedDrawablesFiltered() {
         ImageView view = laidOut(100, 104);
         ColorMatrix grey = new ColorMatrix();
         grey.setSaturation(0);
