@@ -469,23 +469,19 @@ public class Gallery67308 extends MivorioActivity implements IntCallback
                     break;
                 case 3:
                     if (shareEnabled) {
-                        Intent shareIntent = null;
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        String imagePath = getPhotoPath(id);
 
-                        if (shareEnabled) {
-                            shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("image/jpeg");
-                            String imagePath = getPhotoPath(id);
-
-                            if (imagePath != "") {
-                                // Shares through the app's FileAssetProvider authority with the
-                                // asset path appended, e.g.
-                                // ".../FileAssetProvider/Gallery67308/gallery_0/a.jpg". The MIME
-                                // type is image/jpeg whatever the file extension.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev518376.app501032.provider.FileAssetProvider/" + imagePath));
-                                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            } else {
-                                shareIntent = null;
-                            }
+                        if (imagePath != "") {
+                            // Shares through the app's FileAssetProvider authority with the
+                            // asset path appended, e.g.
+                            // ".../FileAssetProvider/Gallery67308/gallery_0/a.jpg". The MIME
+                            // type is image/jpeg whatever the file extension.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev518376.app501032.provider.FileAssetProvider/" + imagePath));
+                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+                        } else {
+                            shareIntent = null;
                         }
 
                         if (shareIntent != null) {
